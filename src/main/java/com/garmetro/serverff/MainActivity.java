@@ -515,6 +515,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         findViewById(R.id.fab_options).setOnClickListener(this);
+        findViewById(R.id.item_rate_app).setOnClickListener(this);
+        findViewById(R.id.share_app).setOnClickListener(this);
+        findViewById(R.id.item_status).setOnClickListener(this);
+        findViewById(R.id.item_contact).setOnClickListener(this);
         findViewById(R.id.btn_circle).setOnClickListener(this);
         findViewById(R.id.btn_circle2).setOnClickListener(this);
         findViewById(R.id.btn_circle3).setOnClickListener(this);

@@ -335,7 +335,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View source) {
-        // Ids that were never given this listener never reach the switch.
+        // onCreate gives this listener to every id below.
         int id = source.getId();
 
         // Server buttons map to assets that are not numbered in sequence: btn_circle to
@@ -567,6 +567,10 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         // The listener is registered after the ads are set up, so clicks can only arrive once both
         // ad fields are assigned.
         findViewById(R.id.fab_options).setOnClickListener(this);
+        findViewById(R.id.item_rate_app).setOnClickListener(this);
+        findViewById(R.id.share_app).setOnClickListener(this);
+        findViewById(R.id.item_status).setOnClickListener(this);
+        findViewById(R.id.item_contact).setOnClickListener(this);
 
         findViewById(R.id.btn_circle).setOnClickListener(this);
         findViewById(R.id.btn_circle2).setOnClickListener(this);
