@@ -1,10 +1,10 @@
 package com.garmetro.serverff;
 
-class ConfigActivateListener implements b.a.b.a.g.c_2<Void> {
+class ConfigActivateListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
     final App app;
-    final com.google.firebase.remoteconfig.a_2 config;
+    final com.google.firebase.remoteconfig.FirebaseRemoteConfig config;
 
-    ConfigActivateListener(App app, com.google.firebase.remoteconfig.a_2 config) {
+    ConfigActivateListener(App app, com.google.firebase.remoteconfig.FirebaseRemoteConfig config) {
         this.app = app;
         this.config = config;
     }
@@ -14,8 +14,8 @@ class ConfigActivateListener implements b.a.b.a.g.c_2<Void> {
      * happens.
      */
     @Override
-    public void 苟(b.a.b.a.g.h<Void> task) {
-        if (task.e()) {
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+        if (task.isSuccessful()) {
             config.a();
         }
     }
