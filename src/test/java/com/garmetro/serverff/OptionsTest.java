@@ -26,11 +26,21 @@ public class OptionsTest {
     private static final String WEB_STORE =
             "https://play.google.com/store/apps/details?id=com.garmetro.serverff";
 
+    private static final List<Class<? extends Activity>> SCREENS =
+            List.of(MainActivity.class, MainActivity2.class);
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     private Intent click(Class<? extends Activity> screen, int option) {
         Robolectric.buildActivity(screen).setup().get().findViewById(option).performClick();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Clicks the option and starts the screen that it opened, which must be the target. */
+    private <T extends Activity> T open(Class<? extends Activity> screen, int option, Class<T> target) {
+        Intent intent = click(screen, option);
+        assertEquals(target.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(target, intent).setup().get();
     }
 
     @Test
@@ -41,7 +51,7 @@ public class OptionsTest {
         browser.activityInfo.name = "browser.View";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_STORE)), browser);
-        for (Class<? extends Activity> screen : List.of(MainActivity.class, MainActivity2.class)) {
+        for (Class<? extends Activity> screen : SCREENS) {
             shadowOf(app).checkActivities(false);
             assertEquals("market://details?id=com.garmetro.serverff",
                     click(screen, R.id.item_rate_app).getDataString());
@@ -53,7 +63,7 @@ public class OptionsTest {
 
     @Test
     public void shareOpensChooserWithStoreLink() {
-        for (Class<? extends Activity> screen : List.of(MainActivity.class, MainActivity2.class)) {
+        for (Class<? extends Activity> screen : SCREENS) {
             Intent chooser = click(screen, R.id.share_app);
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -63,11 +73,9 @@ public class OptionsTest {
 
     @Test
     public void statusOpensStatusPage() {
-        for (Class<? extends Activity> screen : List.of(MainActivity.class, MainActivity2.class)) {
-            Intent intent = click(screen, R.id.item_status);
-            assertEquals(Status.class.getName(), intent.getComponent().getClassName());
-            Status status = Robolectric.buildActivity(Status.class, intent).setup().get();
-            android.webkit.WebView page = status.findViewById(R.id.webview);
+        for (Class<? extends Activity> screen : SCREENS) {
+            android.webkit.WebView page =
+                    open(screen, R.id.item_status, Status.class).findViewById(R.id.webview);
             assertTrue(page.getSettings().getJavaScriptEnabled());
             assertEquals("https://server-status.example/status-server/",
                     shadowOf(page).getLastLoadedUrl());
@@ -76,12 +84,9 @@ public class OptionsTest {
 
     @Test
     public void aboutOpensAbout() {
-        for (Class<? extends Activity> screen : List.of(MainActivity.class, MainActivity2.class)) {
-            Intent intent = click(screen, R.id.item_contact);
-            assertEquals(About.class.getName(), intent.getComponent().getClassName());
-            About about = Robolectric.buildActivity(About.class, intent).setup().get();
-            assertEquals("Version 1.0",
-                    ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+        for (Class<? extends Activity> screen : SCREENS) {
+            TextView version = open(screen, R.id.item_contact, About.class).findViewById(R.id.about_version);
+            assertEquals("Version 1.0", version.getText().toString());
         }
     }
 }
