@@ -57,6 +57,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             while ((line = br.readLine()) != null) {
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer",
                     Toast.LENGTH_LONG).show();
@@ -84,6 +85,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             while ((line = br.readLine()) != null) {
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer",
                     Toast.LENGTH_LONG).show();
@@ -110,6 +112,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             while ((line = br.readLine()) != null) {
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer",
                     Toast.LENGTH_LONG).show();
@@ -136,6 +139,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             while ((line = br.readLine()) != null) {
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer",
                     Toast.LENGTH_LONG).show();
@@ -162,6 +166,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             while ((line = br.readLine()) != null) {
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer",
                     Toast.LENGTH_LONG).show();
@@ -188,6 +193,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             while ((line = br.readLine()) != null) {
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer",
                     Toast.LENGTH_LONG).show();
@@ -214,6 +220,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             while ((line = br.readLine()) != null) {
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer",
                     Toast.LENGTH_LONG).show();
@@ -240,6 +247,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             while ((line = br.readLine()) != null) {
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer",
                     Toast.LENGTH_LONG).show();
@@ -266,6 +274,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             while ((line = br.readLine()) != null) {
                 config += line + "\n";
             }
+            br.close();
         } catch (IOException e) {
             Toast.makeText(this, "There was an error, please contact the developer",
                     Toast.LENGTH_LONG).show();

@@ -56,6 +56,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
+            br.close();
         } catch (IOException io) {
             // The method does not return here. The second try still runs with whatever text was
             // read so far, which may be empty.
@@ -89,6 +90,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
+            br.close();
         } catch (IOException io) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         }
@@ -119,6 +121,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
+            br.close();
         } catch (IOException io) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         }
@@ -148,6 +151,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
+            br.close();
         } catch (IOException io) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         }
@@ -177,6 +181,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
+            br.close();
         } catch (IOException io) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         }
@@ -206,6 +211,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
+            br.close();
         } catch (IOException io) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         }
@@ -235,6 +241,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
+            br.close();
         } catch (IOException io) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         }
@@ -264,6 +271,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
+            br.close();
         } catch (IOException io) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         }
@@ -293,6 +301,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
+            br.close();
         } catch (IOException io) {
             Toast.makeText(this, "There was an error, please contact the developer", Toast.LENGTH_LONG).show();
         }

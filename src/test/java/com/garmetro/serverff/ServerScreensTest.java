@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerScreensTest {
@@ -43,6 +44,8 @@ public class ServerScreensTest {
     private void assertButtonsConnect(Class<? extends Activity> screen, int... servers)
             throws Exception {
         Activity activity = Robolectric.buildActivity(screen).setup().get();
+        // Each open asset stream holds a reference on the AssetManager until it is closed.
+        int openRefs = ReflectionHelpers.getField(activity.getAssets(), "mNumRefs");
         for (int i = 0; i < BUTTONS.length; i++) {
             activity.findViewById(BUTTONS[i]).performClick();
             assertEquals(app.getString(R.string.status_vpn), ShadowToast.getTextOfLatestToast());
@@ -50,6 +53,7 @@ public class ServerScreensTest {
             assertEquals("connect server" + servers[i] + ".example.net 1194 udp",
                     log.get(log.size() - 1));
         }
+        assertEquals(openRefs, (int) ReflectionHelpers.getField(activity.getAssets(), "mNumRefs"));
         assertFalse(app.getSharedPreferences("Server Free-Fire", Context.MODE_PRIVATE)
                 .getBoolean("is_first", true));
     }
