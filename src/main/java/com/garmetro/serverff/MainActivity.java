@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import de.blinkt.openvpn.core.v;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         try {
             // start vpn
-            de.blinkt.openvpn.b_2.家(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         try {
             // start vpn
-            de.blinkt.openvpn.b_2.家(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         try {
             // start vpn
-            de.blinkt.openvpn.b_2.家(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         try {
             // start vpn
-            de.blinkt.openvpn.b_2.家(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         try {
             // start vpn
-            de.blinkt.openvpn.b_2.家(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         try {
             // start vpn
-            de.blinkt.openvpn.b_2.家(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         try {
             // start vpn
-            de.blinkt.openvpn.b_2.家(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         try {
             // start vpn
-            de.blinkt.openvpn.b_2.家(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         try {
             // start vpn
-            de.blinkt.openvpn.b_2.家(this, config, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, config, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -544,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         isFirstRun = prefs.getBoolean("is_first", true);
 
 
-        v.苟(getApplicationContext().getCacheDir());
+        VpnStatus.initLogCache(getApplicationContext().getCacheDir());
     }
 
     @Override

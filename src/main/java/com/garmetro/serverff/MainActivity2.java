@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import de.blinkt.openvpn.core.v;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -65,7 +65,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
         try {
             // Only RemoteException is caught; any other exception propagates to onClick.
-            de.blinkt.openvpn.b_2.家(this, ovpn, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, ovpn, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -96,7 +96,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
 
         try {
-            de.blinkt.openvpn.b_2.家(this, ovpn, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, ovpn, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -127,7 +127,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
 
         try {
-            de.blinkt.openvpn.b_2.家(this, ovpn, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, ovpn, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -157,7 +157,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
 
         try {
-            de.blinkt.openvpn.b_2.家(this, ovpn, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, ovpn, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -187,7 +187,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
 
         try {
-            de.blinkt.openvpn.b_2.家(this, ovpn, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, ovpn, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -217,7 +217,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
 
         try {
-            de.blinkt.openvpn.b_2.家(this, ovpn, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, ovpn, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -247,7 +247,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
 
         try {
-            de.blinkt.openvpn.b_2.家(this, ovpn, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, ovpn, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -277,7 +277,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
 
         try {
-            de.blinkt.openvpn.b_2.家(this, ovpn, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, ovpn, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -307,7 +307,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
 
         try {
-            de.blinkt.openvpn.b_2.家(this, ovpn, null, null);
+            de.blinkt.openvpn.OpenVpnApi.startVpn(this, ovpn, null, null);
         } catch (RemoteException e) {
             Toast.makeText(this, "The default certificate file parsing error", Toast.LENGTH_LONG).show();
         }
@@ -599,6 +599,6 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         prefs = getSharedPreferences("Server Free-Fire", MODE_PRIVATE);
         isFirstLaunch = prefs.getBoolean("is_first", true);
 
-        v.苟(getApplicationContext().getCacheDir());
+        VpnStatus.initLogCache(getApplicationContext().getCacheDir());
     }
 }

@@ -3,11 +3,11 @@ package de.blinkt.openvpn.core;
 
 import java.io.File;
 
-public class v {
+public class VpnStatus {
     private static File folder;
 
     /** Keeps the folder for the library's log. */
-    public static void 苟(File cacheDir) {
+    public static void initLogCache(File cacheDir) {
         folder = cacheDir;
     }
 

@@ -5,15 +5,15 @@ package de.blinkt.openvpn;
 import android.content.Context;
 import android.os.RemoteException;
 
-import de.blinkt.openvpn.core.v;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import java.io.FileWriter;
 import java.io.IOException;
 
-public class b_2 {
+public class OpenVpnApi {
 
     /** Starts the VPN with an OpenVPN profile's text. */
-    public static void 家(Context context, String profile, String user, String password)
+    public static void startVpn(Context context, String profile, String user, String password)
             throws RemoteException {
         String host = null;
         String port = "1194";
@@ -32,7 +32,7 @@ public class b_2 {
         if (host == null) {
             throw new RemoteException("The profile names no remote server");
         }
-        try (FileWriter log = new FileWriter(v.log(), true)) {
+        try (FileWriter log = new FileWriter(VpnStatus.log(), true)) {
             log.write("connect " + host + " " + port + " " + proto + "\n");
         } catch (IOException e) {
             throw new RemoteException("The VPN log can't be written: " + e.getMessage());
