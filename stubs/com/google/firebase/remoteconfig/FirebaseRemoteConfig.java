@@ -42,7 +42,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** Activates the values of the last successful fetch. */
-    public void a() {
+    public void activateFetched() {
         active = fetched;
     }
 

@@ -16,7 +16,7 @@ class ConfigActivateListener implements com.google.android.gms.tasks.OnCompleteL
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
         if (task.isSuccessful()) {
-            config.a();
+            config.activateFetched();
         }
     }
 }

@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             InputStream conf = getAssets().open("vpn1.conf");
             InputStreamReader isr = new InputStreamReader(conf);
             BufferedReader br = new BufferedReader(isr);
-            interstitialAd.b();
+            interstitialAd.show();
             // readLine strips line terminators, so each line is re-joined with "\n". For example,
             // the asset lines "client" and "dev tun" become "client\ndev tun\n". Any non-empty
             // file therefore yields text ending in a newline.
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             InputStream conf = getAssets().open("vpn2.conf");
             InputStreamReader isr = new InputStreamReader(conf);
             BufferedReader br = new BufferedReader(isr);
-            interstitialAd.b();
+            interstitialAd.show();
             while ((line = br.readLine()) != null) {
                 config += line + "\n";
             }
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             InputStream conf = getAssets().open("vpn3.conf");
             InputStreamReader isr = new InputStreamReader(conf);
             BufferedReader br = new BufferedReader(isr);
-            interstitialAd.b();
+            interstitialAd.show();
             while ((line = br.readLine()) != null) {
                 config += line + "\n";
             }
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             InputStream conf = getAssets().open("vpn4.conf");
             InputStreamReader isr = new InputStreamReader(conf);
             BufferedReader br = new BufferedReader(isr);
-            interstitialAd.b();
+            interstitialAd.show();
             while ((line = br.readLine()) != null) {
                 config += line + "\n";
             }
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             InputStream conf = getAssets().open("vpn5.conf");
             InputStreamReader isr = new InputStreamReader(conf);
             BufferedReader br = new BufferedReader(isr);
-            interstitialAd.b();
+            interstitialAd.show();
             while ((line = br.readLine()) != null) {
                 config += line + "\n";
             }
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             InputStream conf = getAssets().open("vpn6.conf");
             InputStreamReader isr = new InputStreamReader(conf);
             BufferedReader br = new BufferedReader(isr);
-            interstitialAd.b();
+            interstitialAd.show();
             while ((line = br.readLine()) != null) {
                 config += line + "\n";
             }
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             InputStream conf = getAssets().open("vpn7.conf");
             InputStreamReader isr = new InputStreamReader(conf);
             BufferedReader br = new BufferedReader(isr);
-            interstitialAd.b();
+            interstitialAd.show();
             while ((line = br.readLine()) != null) {
                 config += line + "\n";
             }
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             InputStream conf = getAssets().open("vpn8.conf");
             InputStreamReader isr = new InputStreamReader(conf);
             BufferedReader br = new BufferedReader(isr);
-            interstitialAd.b();
+            interstitialAd.show();
             while ((line = br.readLine()) != null) {
                 config += line + "\n";
             }
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             InputStream conf = getAssets().open("vpn9.conf");
             InputStreamReader isr = new InputStreamReader(conf);
             BufferedReader br = new BufferedReader(isr);
-            interstitialAd.b();
+            interstitialAd.show();
             while ((line = br.readLine()) != null) {
                 config += line + "\n";
             }
@@ -343,15 +343,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case (R.id.item_status):
                 startActivity(new Intent(getApplicationContext(), Status.class));
-                interstitialAd.b();
+                interstitialAd.show();
                 break;
             case (R.id.item_contact):
                 startActivity(new Intent(getApplicationContext(), About.class));
-                interstitialAd.b();
+                interstitialAd.show();
                 break;
             case (R.id.textView2):
                 startActivity(new Intent(getApplicationContext(), MainActivity2.class));
-                interstitialAd.b();
+                interstitialAd.show();
                 // finish() removes this screen from the back stack, so BACK from MainActivity2
                 // does not return here.
                 finish();

@@ -52,7 +52,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             // Runs only after the asset opened, and before any line is read. If open throws, this
             // call is skipped.
-            interstitialAd.b();
+            interstitialAd.show();
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
@@ -86,7 +86,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             String line;
 
-            interstitialAd.b();
+            interstitialAd.show();
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
@@ -117,7 +117,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             String line;
 
-            interstitialAd.b();
+            interstitialAd.show();
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
@@ -147,7 +147,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             String line;
 
-            interstitialAd.b();
+            interstitialAd.show();
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
@@ -177,7 +177,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             String line;
 
-            interstitialAd.b();
+            interstitialAd.show();
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
@@ -207,7 +207,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             String line;
 
-            interstitialAd.b();
+            interstitialAd.show();
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
@@ -237,7 +237,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             String line;
 
-            interstitialAd.b();
+            interstitialAd.show();
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
@@ -267,7 +267,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             String line;
 
-            interstitialAd.b();
+            interstitialAd.show();
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
@@ -297,7 +297,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
             String line;
 
-            interstitialAd.b();
+            interstitialAd.show();
 
             while ((line = br.readLine()) != null)
                 ovpn += line + "\n";
@@ -352,7 +352,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         switch (id) {
             case R.id.item_contact:
                 startActivity(new Intent(getApplicationContext(), About.class));
-                interstitialAd.b();
+                interstitialAd.show();
                 break;
             case R.id.item_rate_app:
                 try {
@@ -365,7 +365,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.textView2:
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
-                interstitialAd.b();
+                interstitialAd.show();
                 // finish() removes this screen from the back stack, so pressing back in
                 // MainActivity does not return here.
                 finish();
@@ -544,7 +544,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             case R.id.item_status:
                 //On Clicking the Server Status button, the status screen is opened
                 startActivity(new Intent(getApplicationContext(), Status.class));
-                interstitialAd.b();
+                interstitialAd.show();
                 break;
         }
     }

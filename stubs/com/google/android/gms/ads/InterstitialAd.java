@@ -15,6 +15,6 @@ public class InterstitialAd {
     }
 
     /** Shows the ad; the stand-in has none to show. */
-    public void b() {
+    public void show() {
     }
 }
