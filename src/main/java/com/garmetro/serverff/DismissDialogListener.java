@@ -10,7 +10,7 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int k) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Closes the dialog whichever button was pressed; no further action follows.
         dialogInterface.dismiss();
     }

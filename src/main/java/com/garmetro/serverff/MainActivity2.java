@@ -564,7 +564,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
 
         //Finding and loading the banner ad to the view
-        bannerAd = (AdView) findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
 

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.animation.DecelerateInterpolator;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
@@ -22,7 +21,7 @@ public class SplashScreen extends Activity {
     private InterstitialAd interstitialAd;
     private ObjectAnimator progressAnimator;
     /**
-     * Must stay equal to the animator duration in onCreate; change both together.
+     * How long the progress bar takes to fill, in ms.
      */
     private static int splashDelay = 15000;
 
@@ -57,15 +56,15 @@ public class SplashScreen extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         // Animators
-        progressAnimator = ObjectAnimator.ofInt((ProgressBar) findViewById(R.id.progressBar2), "progress", 0, 100);
-        progressAnimator.setDuration(15000);
+        progressAnimator = ObjectAnimator.ofInt(findViewById(R.id.progressBar2), "progress", 0, 100);
+        progressAnimator.setDuration(splashDelay);
         // The bar fills quickly at first and slows down as it nears 100.
         progressAnimator.setInterpolator(new DecelerateInterpolator());
         // What happens when the animation finishes is handled in ProgressAnimatorListener, which
         // receives this activity.
         progressAnimator.addListener(new ProgressAnimatorListener(this));
         //Finding and loading the banner ad to the view
-        bannerAd = (AdView) findViewById(R.id.adView2);
+        bannerAd = findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
 

@@ -21,12 +21,12 @@ public class Status extends AppCompatActivity{
         setContentView(R.layout.activity_status);
 
         //Finding and loading the banner ad to the view
-        bannerAd = (AdView) findViewById(R.id.adView6);
+        bannerAd = findViewById(R.id.adView6);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
 
 
-        WebView webview = (WebView)this.findViewById(R.id.webview);
+        WebView webview = this.findViewById(R.id.webview);
         WebSettings webSettings = webview.getSettings();
         // JavaScript stays enabled for every page this view loads, not only the first one.
         webSettings.setJavaScriptEnabled(true);

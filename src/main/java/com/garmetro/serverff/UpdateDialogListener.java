@@ -15,7 +15,7 @@ class UpdateDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int k) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The URL is appended directly after the text, with no separator.
         Toast.makeText(activity, "Update Success" + url, Toast.LENGTH_SHORT).show();
         // Uri.parse accepts any string; if no app can view the result, startActivity throws
