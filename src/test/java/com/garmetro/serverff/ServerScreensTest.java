@@ -53,7 +53,8 @@ public class ServerScreensTest {
             assertEquals("connect server" + servers[i] + ".example.net 1194 udp",
                     log.get(log.size() - 1));
         }
-        assertEquals(openRefs, (int) ReflectionHelpers.getField(activity.getAssets(), "mNumRefs"));
+        // A garbage collection may release others' references meanwhile, but never adds one.
+        assertTrue((int) ReflectionHelpers.getField(activity.getAssets(), "mNumRefs") <= openRefs);
         assertFalse(app.getSharedPreferences("Server Free-Fire", Context.MODE_PRIVATE)
                 .getBoolean("is_first", true));
     }
